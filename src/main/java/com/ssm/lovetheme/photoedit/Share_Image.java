@@ -23,8 +23,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import unnamed.AdManager;
-import unnamed.RateManager;
+import unnamed.AdHelper;
 
 /**
  * Shows the image last built in DpCreationActivity and offers share, home, exit and rate actions,
@@ -32,8 +31,7 @@ import unnamed.RateManager;
  */
 public class Share_Image extends Activity {
 
-    AdManager adManager = new AdManager();
-    RateManager rateManager = new RateManager();
+    AdHelper adManager = new AdHelper();
     boolean rateMe = true;
     ImageView previewImage;
     RelativeLayout touchLayout;
@@ -63,8 +61,8 @@ public class Share_Image extends Activity {
             rateButtonLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    new AdManager();
-                    AdManager.rateApp(Share_Image.this);
+                    new AdHelper();
+                    AdHelper.rateApp(Share_Image.this);
 
                     // Only the rate button clears the flag. Cancel just dismisses, so the dialog
                     // returns the next time this screen is created.
@@ -97,7 +95,7 @@ public class Share_Image extends Activity {
         bitmap = Bitmap.createBitmap(DpCreationActivity.lastBitmap);
 
         adContainer = (LinearLayout) findViewById(R.id.admobAD);
-        adView = adManager.createBannerView(this);
+        adView = adManager.createBannerLayout(this);
         // The banner view is attached to its container before ads are requested for it.
         adContainer.addView(adView);
         adManager.loadAds(this);
@@ -118,7 +116,7 @@ public class Share_Image extends Activity {
 
         rateMeLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                AdManager.rateApp(Share_Image.this);
+                AdHelper.rateApp(Share_Image.this);
             }
         });
 
@@ -201,7 +199,7 @@ public class Share_Image extends Activity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        AdManager.showInterstitial(this, "onetime");
+        AdHelper.showAd(this, "onetime");
         startActivity(new Intent(this.getApplicationContext(), Exit.class)
                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));

@@ -7,6 +7,10 @@ import android.graphics.Shader;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -28,16 +32,12 @@ import unnamed.FontsFragment;
 import unnamed.ShadesFragment;
 import unnamed.TextData;
 import unnamed.TextStyleListener;
-import unnamed.as;
-import unnamed.at;
-import unnamed.ax;
-import unnamed.ba;
 
 /**
  * Text editor with font, shade and color tabs. On done, it renders the preview to a bitmap,
  * appends it to savedBitmaps and returns result code 1.
  */
-public class TextView_Tabs_Activity extends at implements TextStyleListener {
+public class TextView_Tabs_Activity extends FragmentActivity implements TextStyleListener {
 
     /**
      * Static, so it is shared by every instance and outlives the activity. Entries are only
@@ -126,6 +126,7 @@ public class TextView_Tabs_Activity extends at implements TextStyleListener {
                 // Copies the text on every change, including short text that onTextChanged leaves
                 // alone.
                 previewText.setText(s.toString());
+                TextData.currentText = s.toString();
             }
         });
 
@@ -218,7 +219,7 @@ public class TextView_Tabs_Activity extends at implements TextStyleListener {
      * Tab order and titles follow the addFragment calls: fonts, shades, then color.
      */
     private void setupViewPager(ViewPager viewPager) {
-        ViewPagerAdapter adapter = new ViewPagerAdapter(a_4());
+        ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
         adapter.addFragment(new FontsFragment(), "FONTS");
         adapter.addFragment(new ShadesFragment(), "SHADES");
         adapter.addFragment(new ColorsFragment(), "COLOR");
@@ -229,32 +230,32 @@ public class TextView_Tabs_Activity extends at implements TextStyleListener {
      * Fragments and titles are parallel lists sharing one index. Fill both through addFragment
      * before the adapter is set on the pager.
      */
-    final class ViewPagerAdapter extends ba {
+    final class ViewPagerAdapter extends FragmentPagerAdapter {
 
-        private final List<as> fragments = new ArrayList<>();
+        private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 
-        public ViewPagerAdapter(ax fm) {
+        public ViewPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public as a_5(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return fragments.size();
         }
 
-        public void addFragment(as fragment, String title) {
+        public void addFragment(Fragment fragment, String title) {
             fragments.add(fragment);
             titles.add(title);
         }
 
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
     }
