@@ -24,6 +24,7 @@ import com.ssm.lovetheme.photoedit.Text_View.TextView_Tabs_Activity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -236,11 +237,13 @@ public class DpCreationActivity extends Activity {
 				if (cursor == null) {
 					selectedImagePath = uri.getPath();
 				} else {
-					cursor.moveToFirst();
+					boolean hasRow = cursor.moveToFirst();
 
 					int idx = cursor
 							.getColumnIndex(MediaStore.Images.Media.DATA);
-					selectedImagePath = cursor.getString(idx);
+					// An empty cursor, or a provider without a file path column, gives no path
+					// and so no photo.
+					selectedImagePath = hasRow && idx >= 0 ? cursor.getString(idx) : null;
 					cursor.close();
 				}
 				BitmapFactory.Options options = new BitmapFactory.Options();
@@ -304,9 +307,9 @@ public class DpCreationActivity extends Activity {
 
 	/**
 	 * Writes the bitmap as a quality-100 JPEG into Love_Themes on external storage. The file is
-	 * named "picture" plus a yyyyMMdd'T'HHmmss timestamp.
+	 * named "picture" plus a yyyyMMdd'T'HHmmss timestamp. A failed write is logged and thrown on.
 	 */
-	private void saveToExternalStorage(Bitmap bitmap) {
+	private void saveToExternalStorage(Bitmap bitmap) throws IOException {
 		Calendar mcurrentDate = Calendar.getInstance();
 		String dts = new SimpleDateFormat("yyyyMMdd'T'HHmmss")
 				.format(new Date());
@@ -328,17 +331,21 @@ public class DpCreationActivity extends Activity {
 				file.delete();
 			file.createNewFile();
 			FileOutputStream ostream = new FileOutputStream(file);
+			try {
+				// compress answers false when the stream can't take the JPEG, such as on a full disk.
+				if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, ostream))
+					throw new IOException("JPEG not written: " + file);
 
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, ostream);
-
-			ostream.flush();
-
-			ostream.close();
+				ostream.flush();
+			} finally {
+				ostream.close();
+			}
 
 
 		} catch (Exception e) {
 
 			Log.e("saveToExternalStorage()", e.getMessage());
+			throw e;
 		}
 	}
 

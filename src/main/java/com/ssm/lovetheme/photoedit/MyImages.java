@@ -29,6 +29,9 @@ import android.widget.Toast;
 import com.startapp.android.publish.StartAppSDK;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import unnamed.AdHelper;
 
@@ -76,6 +79,9 @@ public class MyImages extends Activity {
 			// Lists every file in the folder, not only the saved JPEGs. The grid shows them in
 			// whatever order listFiles returns.
 			imageFiles = themesDirectory.listFiles();
+			// listFiles gives null when the folder can't be read; the grid is then empty.
+			if (imageFiles == null)
+				imageFiles = new File[0];
 			imagePaths = new String[imageFiles.length];
 			imageNames = new String[imageFiles.length];
 			for (int i = 0; i < imageFiles.length; i++) {
@@ -124,16 +130,17 @@ public class MyImages extends Activity {
 				
 				buttonShare.setOnClickListener(new OnClickListener() {
 					public void onClick(View v) {
-						// Each press inserts one more copy of the image into the media store
-						// before sharing.
-						MediaStore.Images.Media.insertImage(
+						// Each press inserts one more copy of the image into the media store and
+						// shares its content uri, or the file itself when the insert fails.
+						String inserted = MediaStore.Images.Media.insertImage(
 								MyImages.this.getContentResolver(),
 								zoomedBitmap, "MyTattoo", null);
-						Uri uri = Uri.parse(imagePaths[position]);
+						Uri uri = inserted != null ? Uri.parse(inserted)
+								: Uri.fromFile(new File(imagePaths[position]));
 						Intent i = new Intent(Intent.ACTION_SEND);
 						i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						i.putExtra(Intent.EXTRA_STREAM, uri);
-						i.setType("image/png");
+						i.setType("image/jpeg");
 						i.putExtra(Intent.EXTRA_TITLE, "Love Theme On Photo");
 						i.putExtra(Intent.EXTRA_TEXT,
 								"Love Theme On Photo\nhttps://play.google.com/store/apps/details?id=com.ssm.lovetheme.photoedit");
@@ -144,11 +151,15 @@ public class MyImages extends Activity {
 				});
 				buttonDelete.setOnClickListener(new OnClickListener() {
 					public void onClick(View v) {
-						// Deletes the file on disk. The grid is redrawn from the path array built
-						// in onCreate.
+						// Deletes the file on disk, drops it from the path and name arrays, and
+						// redraws the grid from them.
 						String selectedMyImagePath = imagePaths[selectedIndex];
 						File file = new File(selectedMyImagePath);
-						file.delete();
+						if (file.delete()) {
+							imagePaths = without(imagePaths, selectedIndex);
+							imageNames = without(imageNames, selectedIndex);
+							imageAdapter = new ImageAdapter(MyImages.this, imagePaths, imageNames);
+						}
 						gridView.setAdapter(imageAdapter);
 						dialog.dismiss();
 					}
@@ -186,6 +197,13 @@ public class MyImages extends Activity {
 			}
 		});
 
+	}
+
+	/** The array with the entry at index left out. */
+	private static String[] without(String[] array, int index) {
+		List<String> rest = new ArrayList<String>(Arrays.asList(array));
+		rest.remove(index);
+		return rest.toArray(new String[rest.size()]);
 	}
 
 	public final class ImageAdapter extends BaseAdapter {

@@ -141,7 +141,6 @@ public class Share_Image extends Activity {
             public void onClick(View v) {
                 Bitmap bitmap1 = DpCreationActivity.lastBitmap;
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                DpCreationActivity.lastBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
                 bitmap1.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
                 // Write the image to a temporary file on external storage so it can be shared
                 File f = new File(Environment.getExternalStorageDirectory() + File.separator + "temporary_file.jpg");
@@ -150,22 +149,24 @@ public class Share_Image extends Activity {
                 if (f.exists()) {
                     f.delete();
                 }
-                // Write failures are only printed. The share intent below is still sent, pointing
-                // at whatever the file path holds.
+                // A write failure is printed and shown, and nothing is shared.
                 try {
                     f.createNewFile();
                     FileOutputStream fo = new FileOutputStream(f);
                     fo.write(bytes.toByteArray());
+                    fo.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(Share_Image.this.getApplicationContext(), "The image could not be written for sharing.", Toast.LENGTH_LONG).show();
+                    return;
                 }
 
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
-                shareIntent.setType("image/png");
+                shareIntent.setType("image/jpeg");
                 // When the task is reset from the launcher, the activity picked from the chooser
                 // is cleared from this task.
                 shareIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
-                Uri uri = Uri.parse("file:///sdcard/temporary_file.jpg");
+                Uri uri = Uri.fromFile(f);
                 shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
                 shareIntent.putExtra(Intent.EXTRA_TITLE, "Love Theme On Photo");
                 shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Love Theme On Photo");

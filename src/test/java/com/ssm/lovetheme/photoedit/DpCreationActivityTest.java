@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.database.MatrixCursor;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.DpResources;
@@ -66,6 +68,21 @@ public class DpCreationActivityTest {
         ImageView photo = (ImageView) editor.findViewById(R.id.gallery_image_id);
         assertEquals(100, ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth());
         assertEquals(View.INVISIBLE, editor.findViewById(R.id.gallery_image_select_id).getVisibility());
+    }
+
+    @Test
+    public void photoFromAProviderWithoutAFilePathDoesNotCrash() {
+        Uri uri = Uri.parse("content://photos/1");
+        final MatrixCursor rows = new MatrixCursor(new String[] { "_id" });
+        shadowOf(editor.getContentResolver()).setCursor(uri, new BaseCursor() {
+            public boolean moveToFirst() { return rows.moveToFirst(); }
+            public int getColumnIndex(String name) { return rows.getColumnIndex(name); }
+            public String getString(int column) { return rows.getString(column); }
+            public void close() { rows.close(); }
+        });
+        editor.findViewById(R.id.gallery_image_select_id).performClick();
+        shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(uri));
+        assertTrue(rows.isClosed());
     }
 
     @Test
@@ -142,6 +159,14 @@ public class DpCreationActivityTest {
         int middle = jpeg.getPixel(jpeg.getWidth() / 2, jpeg.getHeight() / 2);
         assertTrue(Color.blue(middle) > 240 && Color.red(middle) < 15 && Color.green(middle) < 15);
         assertStarted(editor, Share_Image.class);
+    }
+
+    @Test
+    public void saveThatCannotWriteSaysSo() throws Exception {
+        pickPhoto(editor, Color.BLUE);
+        new File(Environment.getExternalStorageDirectory(), "Love_Themes").createNewFile();
+        editor.findViewById(R.id.save_button_id).performClick();
+        assertEquals("Some Thing Went Worng Please Restart The Application", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -79,7 +80,7 @@ public class ShareAndMyImagesTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals("file:///sdcard/temporary_file.jpg", send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        assertEquals(Uri.fromFile(written), send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     @Test
@@ -118,10 +119,14 @@ public class ShareAndMyImagesTest {
         Dialog zoom = ShadowDialog.getLatestDialog();
         assertTrue(zoom.isShowing());
         zoom.findViewById(R.id.button_share).performClick();
-        assertEquals(Intent.ACTION_CHOOSER, shadowOf(images).getNextStartedActivity().getAction());
+        Intent chooser = shadowOf(images).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("content", ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
         zoom.findViewById(R.id.button_delete).performClick();
         assertFalse(zoom.isShowing());
         assertEquals(1, folder.listFiles().length);
+        assertEquals(1, grid.getAdapter().getCount());
     }
 
     @Test

@@ -132,8 +132,10 @@ public class TextView_Tabs_ActivityTest {
         assertNull(preview.getPaint().getShader());
         assertEquals(TextData.colors[3], preview.getCurrentTextColor());
 
+        tab(1).performItemClick(null, 1, 1);
         tab(2).performItemClick(null, 0, 0);
         pick(0, 128, 255);
+        assertNull(preview.getPaint().getShader());
         assertEquals(0xFF0080FF, preview.getCurrentTextColor());
     }
 

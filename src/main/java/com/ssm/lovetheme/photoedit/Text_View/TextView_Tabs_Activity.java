@@ -204,6 +204,7 @@ public class TextView_Tabs_Activity extends FragmentActivity implements TextStyl
                 @Override
                 public void onColorPicked(int color) {
                     textColor = color;
+                    previewText.getPaint().setShader(null);
                     previewText.setTextColor(textColor);
                 }
             });
