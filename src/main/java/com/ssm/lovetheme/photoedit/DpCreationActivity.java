@@ -62,7 +62,7 @@ public class DpCreationActivity extends Activity {
 	 */
 	int imageSelected;
 	int saveState = 1;
-	AdHelper dpHelper = new AdHelper();
+	AdHelper adHelper = new AdHelper();
 	SeekBar alphaSeekBar;
 	int unusedIndex=0;
 

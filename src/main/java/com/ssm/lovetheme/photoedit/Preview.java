@@ -17,7 +17,7 @@ public class Preview extends Activity {
 	ImageSwitcher imageSwitcher;
 	ImageView backgroundView;
 	float touchStartX;
-	AdHelper helper = new AdHelper();
+	AdHelper adHelper = new AdHelper();
 	private int currentIndex = 0;
 	/**
 	 * The last valid index of previewImages. It must change whenever that array does.

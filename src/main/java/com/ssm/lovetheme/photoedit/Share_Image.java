@@ -31,7 +31,7 @@ import unnamed.AdHelper;
  */
 public class Share_Image extends Activity {
 
-    AdHelper adManager = new AdHelper();
+    AdHelper adHelper = new AdHelper();
     boolean rateMe = true;
     ImageView previewImage;
     RelativeLayout touchLayout;
@@ -61,7 +61,6 @@ public class Share_Image extends Activity {
             rateButtonLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    new AdHelper();
                     AdHelper.rateApp(Share_Image.this);
 
                     // Only the rate button clears the flag. Cancel just dismisses, so the dialog
@@ -95,10 +94,10 @@ public class Share_Image extends Activity {
         bitmap = Bitmap.createBitmap(DpCreationActivity.lastBitmap);
 
         adContainer = (LinearLayout) findViewById(R.id.admobAD);
-        adView = adManager.createBannerLayout(this);
+        adView = adHelper.createBannerLayout(this);
         // The banner view is attached to its container before ads are requested for it.
         adContainer.addView(adView);
-        adManager.loadAds(this);
+        adHelper.loadAds(this);
 
         toggleButton.setOnClickListener(new View.OnClickListener() {
             @Override
