@@ -117,11 +117,11 @@ public class DpCreationActivity extends Activity {
 			public void onClick(View v) {
 				if (imageSelected == 1) {
 					alphaSeekBar.setVisibility(View.VISIBLE);
-					Intent wiIntent = new Intent(getApplicationContext(),
+					Intent selectDpIntent = new Intent(getApplicationContext(),
 							Select_Dp.class);
 					// Select_Dp answers with result code 3, not RESULT_OK. That is why
 					// onActivityResult checks resultCode == 3.
-					startActivityForResult(wiIntent, 3);
+					startActivityForResult(selectDpIntent, 3);
 				} else {
 					Toast.makeText(DpCreationActivity.this,
 							"Please select image first", Toast.LENGTH_SHORT)

@@ -19,7 +19,7 @@ public class MainActivity extends Activity {
 		imageView.setImageResource(R.drawable.splash);
 		imageView.setScaleType(ScaleType.FIT_XY);
 		setContentView(imageView);
-		Thread dumtr = new Thread() {
+		Thread splashThread = new Thread() {
 
 			public void run() {
 				try {
@@ -33,7 +33,7 @@ public class MainActivity extends Activity {
 				}
 			}
 		};
-		dumtr.start();
+		splashThread.start();
 		
 	}
 }

@@ -45,9 +45,9 @@ public class Preview extends Activity {
 		}
 
 		case MotionEvent.ACTION_UP: {
-			float currentX2 = touchevent.getX();
+			float touchEndX = touchevent.getX();
 			// if right to left sweep event on screen
-			if (touchStartX > currentX2) {
+			if (touchStartX > touchEndX) {
 				if (currentIndex < maxIndex) {
 					imageSwitcher.showNext();
 					currentIndex++;

@@ -13,12 +13,12 @@ public class Vector2D extends PointF
     public static float angleBetween(Vector2D vector2D1, Vector2D vector2D2)
     {
         // Normalize both vectors to unit length
-        float squareOfLength_vector2D1 = (float)Math.sqrt(vector2D1.x * vector2D1.x + vector2D1.y * vector2D1.y);
-        vector2D1.x /= squareOfLength_vector2D1;
-        vector2D1.y /= squareOfLength_vector2D1;
-        float squareOfLength_vector2D2 = (float)Math.sqrt(vector2D2.x * vector2D2.x + vector2D2.y * vector2D2.y);
-        vector2D2.x /= squareOfLength_vector2D2;
-        vector2D2.y /= squareOfLength_vector2D2;
+        float length_vector2D1 = (float)Math.sqrt(vector2D1.x * vector2D1.x + vector2D1.y * vector2D1.y);
+        vector2D1.x /= length_vector2D1;
+        vector2D1.y /= length_vector2D1;
+        float length_vector2D2 = (float)Math.sqrt(vector2D2.x * vector2D2.x + vector2D2.y * vector2D2.y);
+        vector2D2.x /= length_vector2D2;
+        vector2D2.y /= length_vector2D2;
 
     return (float)(180.0f / Math.PI
     * (Math.atan2(vector2D2.y,vector2D2.x)
