@@ -27,7 +27,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -150,8 +149,6 @@ public class DpCreationActivity extends Activity {
 					stickers.get(stickers.size() - 1).setVisibility(View.GONE);
 					stickers.remove(stickers.size() - 1);
 					TextView_Tabs_Activity.savedBitmaps.remove(TextView_Tabs_Activity.savedBitmaps.size() - 1);
-				} else {
-					stickers.size();
 				}
 			}
 		});
@@ -218,24 +215,19 @@ public class DpCreationActivity extends Activity {
 	protected void onActivityResult(int requestCode, int resultCode,
 			Intent imageReturnedIntent) {
 		super.onActivityResult(requestCode, resultCode, imageReturnedIntent);
-		try {
-			Bundle extras = imageReturnedIntent.getExtras();
-		} catch (Exception e) {
-		}
 
 		switch (requestCode) {
 		case 2:
 			if (resultCode == RESULT_OK && imageReturnedIntent != null) {
 				Bitmap bitmap = null;
 				selectedUri = imageReturnedIntent.getData();
-				Uri uri = selectedUri;
 
-				Cursor cursor = getContentResolver().query(uri,
+				Cursor cursor = getContentResolver().query(selectedUri,
 						null, null, null, null);
 				String selectedImagePath;
 				// A null cursor is treated as a plain file uri, so its path is used directly.
 				if (cursor == null) {
-					selectedImagePath = uri.getPath();
+					selectedImagePath = selectedUri.getPath();
 				} else {
 					boolean hasRow = cursor.moveToFirst();
 
@@ -265,12 +257,10 @@ public class DpCreationActivity extends Activity {
 			}
 
 		}
-		// 0 is RESULT_CANCELED.
-		if (!(resultCode == 0)) {
+		if (resultCode != RESULT_CANCELED) {
 			if (resultCode == 1) {
 				if (TextView_Tabs_Activity.savedBitmaps.size() > 0) {
-					int index;
-					index = TextView_Tabs_Activity.savedBitmaps.size() - 1;
+					int index = TextView_Tabs_Activity.savedBitmaps.size() - 1;
 					RelativeLayout.LayoutParams relativeParams = new RelativeLayout.LayoutParams(
 							RelativeLayout.LayoutParams.WRAP_CONTENT,
 							RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -291,7 +281,6 @@ public class DpCreationActivity extends Activity {
 					image.setOnTouchListener(new DragTouchListener());
 
 				}
-				;
 			}
 
 		}
@@ -310,7 +299,6 @@ public class DpCreationActivity extends Activity {
 	 * named "picture" plus a yyyyMMdd'T'HHmmss timestamp. A failed write is logged and thrown on.
 	 */
 	private void saveToExternalStorage(Bitmap bitmap) throws IOException {
-		Calendar mcurrentDate = Calendar.getInstance();
 		String dts = new SimpleDateFormat("yyyyMMdd'T'HHmmss")
 				.format(new Date());
 		String root = Environment.getExternalStorageDirectory()
