@@ -237,10 +237,9 @@ public class MyImages extends Activity {
 			View v;
 			// Row views are inflated only when there is none to reuse.
 			if (convertView == null) {
-				v = new View(context);
 				v = inflater.inflate(R.layout.img, null);
 			} else
-				v = (View) convertView;
+				v = convertView;
 			ImageView imageView = (ImageView) v.findViewById(R.id.image);
 			// Every call decodes the whole file again, including for reused rows.
 			Bitmap bitmap = BitmapFactory.decodeFile(paths[position]);

@@ -138,9 +138,8 @@ public class Share_Image extends Activity {
 
         findViewById(R.id.share_button_id).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Bitmap bitmap1 = DpCreationActivity.lastBitmap;
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                bitmap1.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
+                DpCreationActivity.lastBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
                 // Write the image to a temporary file on external storage so it can be shared
                 File f = new File(Environment.getExternalStorageDirectory() + File.separator + "temporary_file.jpg");
                 // Any earlier file is removed first so that createNewFile starts from an empty
